@@ -1,0 +1,4 @@
+package com.fennovel.app.entitys;
+
+public class AlarmMsg<T> {
+}
