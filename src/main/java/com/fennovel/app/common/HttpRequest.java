@@ -27,6 +27,11 @@ public class HttpRequest {
 
     private static final AsyncHttpClient mClient = new AsyncHttpClient();
 
+    static {
+        // the query is encoded here: the client's own pass would decode "%2B" back to "+"
+        mClient.setURLEncodingEnabled(false);
+    }
+
     public static void httpPost(Context ctx, List<TwoValues<String, String>> params, JsonHttpResponseHandler handler) {
         httpPost(ctx, Constant.API_HOST, params, handler);
     }
