@@ -66,7 +66,7 @@ public class StandInServer {
     }
 
     public String url() {
-        return "http://127.0.0.1:" + mServer.getAddress().getPort();
+        return "http://127.0.0.1:" + port();
     }
 
     public int port() {
@@ -79,6 +79,7 @@ public class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        File served = new File(mFolder, path.substring(path.lastIndexOf('/') + 1));
         Request request = new Request(exchange.getRequestMethod(), path);
         addForm(request, exchange.getRequestURI().getRawQuery());
         byte[] body = exchange.getRequestBody().readAllBytes();
@@ -113,8 +114,8 @@ public class StandInServer {
                 }
             }
             send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
-        } else if (path.startsWith("/files/") && new File(mFolder, path.substring(7)).isFile()) {
-            send(exchange, 200, "application/octet-stream", Files.readAllBytes(new File(mFolder, path.substring(7)).toPath()));
+        } else if (path.startsWith("/files/") && served.isFile()) {
+            send(exchange, 200, "application/octet-stream", Files.readAllBytes(served.toPath()));
         } else {
             exchange.sendResponseHeaders(404, -1);
         }

@@ -31,20 +31,7 @@ public class StartExample {
         System.out.println("car list: " + Arrays.toString(Constant.carListOperationItem));
 
         StandInServer server = StandIn.start(StandIn.PACKS);
-        AtomicReference<String> loaded = new AtomicReference<>();
-        LanguageUtil.getInstance().loading(new LanguageUtil.ILoadingLanguageListener() {
-            @Override
-            public void onSuccess() {
-                loaded.set("language pack loaded");
-            }
-
-            @Override
-            public void onFail() {
-                loaded.set("language pack failed");
-            }
-        });
-        StandIn.await(() -> loaded.get() != null);
-        System.out.println(loaded.get());
+        System.out.println("language pack: " + StandIn.load());
         for (String key : new String[]{"left_device_location", "device_car_list", "left_fence_center", "remote_video_realtime",
                 "remote_photograph", "remote_video", "left_media_center", "msg_center", "setting"}) {
             System.out.println(key + ": " + LanguageUtil.getInstance().getString(key));

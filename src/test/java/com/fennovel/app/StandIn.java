@@ -10,6 +10,7 @@ import com.fennovel.app.common.LanguageUtil;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -43,6 +44,24 @@ public final class StandIn {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs LanguageUtil.loading() and returns "success" or "fail". */
+    public static String load() {
+        AtomicReference<String> result = new AtomicReference<>();
+        LanguageUtil.getInstance().loading(new LanguageUtil.ILoadingLanguageListener() {
+            @Override
+            public void onSuccess() {
+                result.set("success");
+            }
+
+            @Override
+            public void onFail() {
+                result.set("fail");
+            }
+        });
+        await(() -> result.get() != null);
+        return result.get();
     }
 
     public static void await(BooleanSupplier done) {

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicReference;
 
 import standin.StandInServer;
 
@@ -27,24 +26,6 @@ public class LanguageUtilTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Runs loading() and returns "success" or "fail". */
-    private static String load() {
-        AtomicReference<String> result = new AtomicReference<>();
-        LanguageUtil.getInstance().loading(new LanguageUtil.ILoadingLanguageListener() {
-            @Override
-            public void onSuccess() {
-                result.set("success");
-            }
-
-            @Override
-            public void onFail() {
-                result.set("fail");
-            }
-        });
-        StandIn.await(() -> result.get() != null);
-        return result.get();
     }
 
     private static File cacheDir() {
@@ -60,14 +41,14 @@ public class LanguageUtilTest {
         server = StandIn.start(StandIn.PACKS);
         LanguageUtil util = LanguageUtil.getInstance();
 
-        assertEquals("success", load());
+        assertEquals("success", StandIn.load());
         assertTrue(new File(cacheDir(), "cmts_en_ALL_02.xml").isFile());
         assertEquals("Where is my car", util.getString("left_device_location"));
         // the downloaded pack lacks this key: it comes from the default pack
         assertEquals("Settings", util.getString("setting"));
         assertEquals(1, fileRequests());
 
-        assertEquals("success", load());
+        assertEquals("success", StandIn.load());
         assertEquals(1, fileRequests());
         assertEquals("Where is my car", util.getString("left_device_location"));
     }
@@ -76,13 +57,13 @@ public class LanguageUtilTest {
     public void loadingFallsBackToBundledPackThenToCachedPack() throws Exception {
         // the server has no pack and nothing is cached: the bundled pack
         server = StandIn.start(Files.createTempDirectory("empty").toFile());
-        assertEquals("success", load());
+        assertEquals("success", StandIn.load());
         assertEquals("Vehicle location", LanguageUtil.getInstance().getString("left_device_location"));
 
         // the server can't be reached: the cached pack
         Files.copy(new File(StandIn.PACKS, "cmts_en_ALL_02.xml").toPath(), new File(cacheDir(), "cmts_en_ALL_02.xml").toPath());
         server.stop();
-        assertEquals("success", load());
+        assertEquals("success", StandIn.load());
         assertEquals("Where is my car", LanguageUtil.getInstance().getString("left_device_location"));
     }
 
