@@ -171,6 +171,8 @@ public class LanguageUtil {
                             onFail();
                         }
                     });
+                } else {
+                    onFail();
                 }
             }
 

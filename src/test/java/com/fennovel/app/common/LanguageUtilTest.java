@@ -13,8 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.StandInServer;
 
@@ -65,6 +71,27 @@ public class LanguageUtilTest {
         server.stop();
         assertEquals("success", StandIn.load());
         assertEquals("Where is my car", LanguageUtil.getInstance().getString("left_device_location"));
+
+        // the server answers success but names no pack: the cached pack
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer noPack = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        noPack.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            byte[] answer = "{\"code\":0,\"data\":null,\"hash\":null}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        noPack.start();
+        System.setProperty("http.proxyPort", String.valueOf(noPack.getAddress().getPort()));
+        StandIn.reset();
+        try {
+            assertEquals("success", StandIn.load());
+            assertEquals(1, asked.get());
+            assertEquals("Where is my car", LanguageUtil.getInstance().getString("left_device_location"));
+        } finally {
+            noPack.stop(0);
+        }
     }
 
     @Test
