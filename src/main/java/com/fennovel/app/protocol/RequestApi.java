@@ -203,8 +203,8 @@ public class RequestApi {
 			appendParams(params, "password", password);
 			appendParams(params, PARAMS_KEY_METHOD, "login2");
 			appendParams(params, "language",language);
-            appendParams(params, "appType", "1");
-			appendParams(params, "editionType", "36");
+            appendParams(params, "appType", Constant.APP_TYPE);
+			appendParams(params, "editionType", Constant.EDITION_TYPE);
 			// Concatenation turns whatever getTimeZone returns into text.
 			appendParams(params, "timeZones", Functions.getTimeZone()+"");
 			// post appends ver and token after these keys.
@@ -221,7 +221,7 @@ public class RequestApi {
 			appendBaseParams(params);
 			params.add(new TwoValues<String, String>(PARAMS_KEY_METHOD, MainApplication.getInstance().getString(R.string.register_valid)));
 			params.add(new TwoValues<String, String>(MainApplication.getInstance().getString(R.string.register_categery), phoneOrEmail));
-            params.add(new TwoValues<String, String>("appType", "1"));
+            params.add(new TwoValues<String, String>("appType", Constant.APP_TYPE));
 			get(ctx,"/reg", params, handler);
 		}
 
@@ -234,7 +234,7 @@ public class RequestApi {
 			appendBaseParams(params);
 			params.add(new TwoValues<String, String>(PARAMS_KEY_METHOD, MainApplication.getInstance().getString(R.string.sendEmailOrPhoneVaidCode)));
 			params.add(new TwoValues<String, String>(MainApplication.getInstance().getString(R.string.register_categery), phoneOrEmail));
-            params.add(new TwoValues<String, String>("appType", "1"));
+            params.add(new TwoValues<String, String>("appType", Constant.APP_TYPE));
 			get(ctx,"/reg", params, handler);
 		}
 
